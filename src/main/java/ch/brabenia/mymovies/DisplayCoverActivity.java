@@ -38,6 +38,7 @@ public class DisplayCoverActivity extends Activity {
 			
 
 			ivMovieCover.setImageBitmap(bMap);
+			inCover.close();
 			
 		} catch (IOException e) {
 			Toast toast = Toast.makeText(getApplicationContext(), "Cover laden fehlgeschlagen: Der Server ist nicht erreichbar", 15);

@@ -107,6 +107,7 @@ public class MovieDetailsActivity extends Activity {
 				InputStream inCover = url.openStream();
 				Bitmap bMap = BitmapFactory.decodeStream(inCover);
 				ivMovieCover.setImageBitmap(bMap);
+				inCover.close();
 			} catch (IOException e) {
 				// Cover errors are caught here so that the text fields already filled stay
 				// visible.

@@ -55,7 +55,11 @@ public class XMLReader {
         System.out.println(url.toString());
         InputStream in = url.openStream();
         Document doc;
-        doc = docBuilder.parse(in);
+        try {
+            doc = docBuilder.parse(in);
+        } finally {
+            in.close();
+        }
         // Normalize text representation
         doc.getDocumentElement().normalize();
         // Normalizing merges adjacent text nodes, so item(0) of an element holds its whole text.
@@ -97,7 +101,11 @@ public class XMLReader {
         URL url = new URL("http://mymovies.example/api.php?module=movie&movieid=" + String.valueOf(movieid));
         InputStream in = url.openStream();
         Document doc;
-        doc = docBuilder.parse(in);
+        try {
+            doc = docBuilder.parse(in);
+        } finally {
+            in.close();
+        }
         // Normalize text representation
         doc.getDocumentElement().normalize();
 
