@@ -21,10 +21,10 @@ public class MyMoviesActivity extends Activity {
     /**
      * Kept parallel to movies: row i of the list shows movies.get(i).
      */
-    private String lv_arr[] = {};
+    private String movieTitles[] = {};
     private List<MovieListEntry> movies;
 
-    private ListView lv1;    
+    private ListView lvMovies;    
     private EditText etSearch;
     
     /** Called when the activity is first created. */
@@ -33,13 +33,13 @@ public class MyMoviesActivity extends Activity {
         super.onCreate(icicle);
         setContentView(R.layout.main);
         
-        lv1 = (ListView) findViewById(R.id.list);
-        lv1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        lvMovies = (ListView) findViewById(R.id.list);
+        lvMovies.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 
 			@Override
 			public void onItemClick(AdapterView<?> listView, View itemView, int itemIndex,
 					long itemId) {
-				lv1ActionPerformed(listView, itemIndex);
+				lvMoviesActionPerformed(listView, itemIndex);
 			}
         	
 		});
@@ -61,7 +61,7 @@ public class MyMoviesActivity extends Activity {
 			@Override
 			public void afterTextChanged(Editable s) {
 				// Every edit triggers a new server request.
-				et1TextChangedPerformed(s);
+				etSearchTextChangedPerformed(s);
 			}
 		});
         try {
@@ -83,15 +83,15 @@ public class MyMoviesActivity extends Activity {
     public void updateMovieList() {
     	
     	// Rebuilt and re-bound on each call, so setMovies alone does not change what is shown.
-    	this.lv_arr = new String[this.movies.size()];
+    	this.movieTitles = new String[this.movies.size()];
         
     	int i = 0;
     	for (MovieListEntry entry : this.movies) {
-    		this.lv_arr[i] = entry.getTitle();
+    		this.movieTitles[i] = entry.getTitle();
     		i++;
     	}
-    	lv1.setAdapter(new ArrayAdapter<String>(MyMoviesActivity.this,
-			android.R.layout.simple_list_item_1, this.lv_arr));
+    	lvMovies.setAdapter(new ArrayAdapter<String>(MyMoviesActivity.this,
+			android.R.layout.simple_list_item_1, this.movieTitles));
     	
     }
 
@@ -103,7 +103,7 @@ public class MyMoviesActivity extends Activity {
 		this.movies = movies;
 	}	
     
-    private void lv1ActionPerformed(AdapterView<?> listView, int itemIndex) {
+    private void lvMoviesActionPerformed(AdapterView<?> listView, int itemIndex) {
 		System.out.println("film: " + movies.get(itemIndex).getId() + ", " + movies.get(itemIndex).getTitle());
     	
     	Intent myIntent = new Intent(listView.getContext(), MovieDetailsActivity.class);
@@ -112,7 +112,7 @@ public class MyMoviesActivity extends Activity {
     	this.startActivityForResult(myIntent, 0);
 	}
     
-    private void et1TextChangedPerformed(Editable s) {
+    private void etSearchTextChangedPerformed(Editable s) {
     	
     	try {
     		// Up to 2 characters shows the full list; from 3, e.g. "Mat", the text is passed as
