@@ -67,17 +67,17 @@ public class XMLReader {
         NodeList listOfMovies = doc.getElementsByTagName("movie");
 
         for (int i = 0; i < listOfMovies.getLength(); i++) {
-            Node firstMovieNode = listOfMovies.item(i);
-            if (firstMovieNode.getNodeType() == Node.ELEMENT_NODE) {
-                Element firstMovieElement = (Element) firstMovieNode;
-                String movieId = firstMovieElement.getAttribute("id");
-                Element firstNameElement = (Element) firstMovieElement
+            Node movieNode = listOfMovies.item(i);
+            if (movieNode.getNodeType() == Node.ELEMENT_NODE) {
+                Element movieElement = (Element) movieNode;
+                String movieId = movieElement.getAttribute("id");
+                Element titleElement = (Element) movieElement
                         .getElementsByTagName("title").item(0);
-                NodeList textFNList = firstNameElement.getChildNodes();
+                NodeList titleTextList = titleElement.getChildNodes();
 
                 // A missing id gives an empty string and a NumberFormatException. A title that is
                 // absent or has no child node throws a NullPointerException.
-                movieList.add(new MovieListEntry(Integer.parseInt(movieId), textFNList.item(0).getNodeValue().trim()));
+                movieList.add(new MovieListEntry(Integer.parseInt(movieId), titleTextList.item(0).getNodeValue().trim()));
             }
         }
         return movieList;
@@ -158,13 +158,13 @@ public class XMLReader {
             }
 
             NodeList listOfCountries = firstMovieElement.getElementsByTagName("country");
-            for (int iGenre = 0; iGenre < listOfCountries.getLength(); iGenre++) {
-                Node countryNode = listOfCountries.item(iGenre);
+            for (int iCountry = 0; iCountry < listOfCountries.getLength(); iCountry++) {
+                Node countryNode = listOfCountries.item(iCountry);
                 if (countryNode.getNodeType() == Node.ELEMENT_NODE) {
-                    Element genreElement = (Element) countryNode;
-                    int countryId = Integer.parseInt(genreElement.getAttribute("id"));
+                    Element countryElement = (Element) countryNode;
+                    int countryId = Integer.parseInt(countryElement.getAttribute("id"));
                     String countryName =
-                            genreElement.getChildNodes().item(0).getNodeValue().trim();
+                            countryElement.getChildNodes().item(0).getNodeValue().trim();
                     movie.addCountry(countryId, countryName);
                 }
             }
@@ -179,23 +179,23 @@ public class XMLReader {
      * Returns the trimmed value of the first child of the first descendant named key. Throws a
      * NullPointerException if the tag is absent or empty.
      */
-    private static String getString(Element elmnt, String key) {
-        NodeList firstNameList = elmnt.getElementsByTagName(key);
-        Element firstNameElement = (Element) firstNameList.item(0);
-        NodeList textFNList = firstNameElement.getChildNodes();
+    private static String getString(Element element, String key) {
+        NodeList keyList = element.getElementsByTagName(key);
+        Element keyElement = (Element) keyList.item(0);
+        NodeList textList = keyElement.getChildNodes();
 
-        return textFNList.item(0).getNodeValue().trim();
+        return textList.item(0).getNodeValue().trim();
     }
 
     /**
      * Same lookup as getString, then parses the value. Example: " 120 " gives 120, while an empty
      * value throws a NumberFormatException.
      */
-    private static int getInt(Element elmnt, String key) {
-        NodeList firstNameList = elmnt.getElementsByTagName(key);
-        Element firstNameElement = (Element) firstNameList.item(0);
-        NodeList textFNList = firstNameElement.getChildNodes();
+    private static int getInt(Element element, String key) {
+        NodeList keyList = element.getElementsByTagName(key);
+        Element keyElement = (Element) keyList.item(0);
+        NodeList textList = keyElement.getChildNodes();
 
-        return Integer.parseInt(textFNList.item(0).getNodeValue().trim());
+        return Integer.parseInt(textList.item(0).getNodeValue().trim());
     }
 }
