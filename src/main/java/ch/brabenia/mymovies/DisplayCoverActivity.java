@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import ch.brabenia.mymovies.common.MyMoviesSettings;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
@@ -41,7 +43,7 @@ public class DisplayCoverActivity extends Activity {
 			inCover.close();
 			
 		} catch (IOException e) {
-			Toast toast = Toast.makeText(getApplicationContext(), "Cover laden fehlgeschlagen: Der Server ist nicht erreichbar", 15);
+			Toast toast = Toast.makeText(getApplicationContext(), "Cover laden fehlgeschlagen: Der Server ist nicht erreichbar", MyMoviesSettings.DISPLAY_TOAST_TIME);
 			toast.show();
 			e.printStackTrace();
 		}

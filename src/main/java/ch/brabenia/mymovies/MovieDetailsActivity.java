@@ -12,6 +12,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import ch.brabenia.mymovies.common.MovieDetails;
+import ch.brabenia.mymovies.common.MyMoviesSettings;
 import ch.brabenia.mymovies.common.Utils;
 import ch.brabenia.mymovies.common.XMLReader;
 
@@ -111,18 +112,18 @@ public class MovieDetailsActivity extends Activity {
 			} catch (IOException e) {
 				// Cover errors are caught here so that the text fields already filled stay
 				// visible.
-				Toast toast = Toast.makeText(getApplicationContext(), "Cover laden fehlgeschlagen: Der Server ist nicht erreichbar", 15);
+				Toast toast = Toast.makeText(getApplicationContext(), "Cover laden fehlgeschlagen: Der Server ist nicht erreichbar", MyMoviesSettings.DISPLAY_TOAST_TIME);
 				toast.show();
 				e.printStackTrace();
 			}
 			
 			
 		} catch (IOException e) {
-			Toast toast = Toast.makeText(getApplicationContext(), "API Fehler: Der Server ist nicht erreichbar", 15);
+			Toast toast = Toast.makeText(getApplicationContext(), "API Fehler: Der Server ist nicht erreichbar", MyMoviesSettings.DISPLAY_TOAST_TIME);
 			toast.show();
 			e.printStackTrace();
 		} catch (Exception e) {
-			Toast toast = Toast.makeText(getApplicationContext(), "API Fehler: Der Server liefert eine ungültige Antwort", 15);
+			Toast toast = Toast.makeText(getApplicationContext(), "API Fehler: Der Server liefert eine ungültige Antwort", MyMoviesSettings.DISPLAY_TOAST_TIME);
 			toast.show();
 			e.printStackTrace();
 		}

@@ -12,6 +12,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import ch.brabenia.mymovies.common.MyMoviesSettings;
 import ch.brabenia.mymovies.common.XMLReader;
 
 import java.io.IOException;
@@ -70,11 +71,11 @@ public class MyMoviesActivity extends Activity {
 			
 			updateMovieList();
 		} catch (IOException e) {
-			Toast toast = Toast.makeText(getApplicationContext(), "API Fehler: Der Server ist nicht erreichbar", 15);
+			Toast toast = Toast.makeText(getApplicationContext(), "API Fehler: Der Server ist nicht erreichbar", MyMoviesSettings.DISPLAY_TOAST_TIME);
 			toast.show();
 			e.printStackTrace();
 		} catch (Exception e) {
-			Toast toast = Toast.makeText(getApplicationContext(), "API Fehler: Der Server liefert eine ungültige Antwort", 15);
+			Toast toast = Toast.makeText(getApplicationContext(), "API Fehler: Der Server liefert eine ungültige Antwort", MyMoviesSettings.DISPLAY_TOAST_TIME);
 			toast.show();
 			e.printStackTrace();
 		}
