@@ -31,8 +31,7 @@ public class DisplayCoverActivity extends Activity {
         try {
 			URL url = new URL(coverUrl);
 			
-			InputStream inCover;
-			inCover = url.openStream();
+			InputStream inCover = url.openStream();
 		
 			 
 			// decodeStream returns null for undecodable data, which leaves the view empty.
